@@ -1,0 +1,22 @@
+package com.nearme.game.sdk.common.hook;
+
+import android.app.Activity;
+
+/**
+ * Receives the lifecycle calls that ProxyInstrumentation forwards; the game implements it and hands
+ * it to HookUtil.init.
+ */
+public interface InstrumentationCallback {
+
+    void onActivityCreate(Activity activity);
+
+    void onActivityStart(Activity activity);
+
+    void onActivityResume(Activity activity);
+
+    void onActivityPause(Activity activity);
+
+    void onActivityStop(Activity activity);
+
+    void onActivityDestroy(Activity activity);
+}
