@@ -21,7 +21,6 @@ import org.robolectric.shadows.ShadowProcess;
 
 import java.security.Permission;
 import java.util.Arrays;
-import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class AppUtilTest {
@@ -40,11 +39,15 @@ public class AppUtilTest {
         return info;
     }
 
+    private void setGameAndPluginProcesses() {
+        setProcesses(process(pkg, 1234, RunningAppProcessInfo.IMPORTANCE_FOREGROUND),
+            process(pkg + ":gcsdk", 2000, RunningAppProcessInfo.IMPORTANCE_SERVICE));
+    }
+
     @Test
     public void processLookups() {
         ShadowProcess.setPid(1234);
-        setProcesses(process(pkg, 1234, RunningAppProcessInfo.IMPORTANCE_FOREGROUND),
-            process(pkg + ":gcsdk", 2000, RunningAppProcessInfo.IMPORTANCE_SERVICE));
+        setGameAndPluginProcesses();
 
         assertEquals(pkg, AppUtil.getCurrentProcessName(context));
         assertEquals(2000, AppUtil.getSdkPluginProcessId(context));
@@ -63,16 +66,14 @@ public class AppUtilTest {
         assertNull(AppUtil.getCurrentProcessName(context));
         assertFalse(AppUtil.isGameForground(context));
 
-        shadowOf((ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE))
-            .setProcesses(Collections.<RunningAppProcessInfo>emptyList());
+        setProcesses();
         assertNull(AppUtil.getCurrentProcessName(context));
         assertEquals(0, AppUtil.getSdkPluginProcessId(context));
     }
 
     @Test
     public void exitSdkPluginProcessKillsTheGcsdkProcess() {
-        setProcesses(process(pkg, 1234, RunningAppProcessInfo.IMPORTANCE_FOREGROUND),
-            process(pkg + ":gcsdk", 2000, RunningAppProcessInfo.IMPORTANCE_SERVICE));
+        setGameAndPluginProcesses();
         AppUtil.exitSdkPluginProcess(context);
         assertTrue(ShadowProcess.wasKilled(2000));
         assertFalse(ShadowProcess.wasKilled(1234));
@@ -80,8 +81,7 @@ public class AppUtilTest {
 
     @Test
     public void exitGameProcessFinishesKillsAndExits() {
-        setProcesses(process(pkg, 1234, RunningAppProcessInfo.IMPORTANCE_FOREGROUND),
-            process(pkg + ":gcsdk", 2000, RunningAppProcessInfo.IMPORTANCE_SERVICE));
+        setGameAndPluginProcesses();
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         final int[] exitStatus = {-1};
         SecurityManager old = System.getSecurityManager();
