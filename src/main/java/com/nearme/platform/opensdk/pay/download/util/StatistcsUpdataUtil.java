@@ -234,6 +234,8 @@ public class StatistcsUpdataUtil {
                 jsonObject.put("sysid",sysid);
                 jsonObject.put("appver",appver);
                 jsonObject.put("eventid",eventid);
+                jsonObject.put("svrtime",svrtime);
+                jsonObject.put("clttime",clttime);
                 jsonObject.put("uid",uid);
             } catch (JSONException e) {
                 e.printStackTrace();

@@ -46,6 +46,8 @@ public class StatistcsUpdataUtilTest {
             assertEquals("CN", tags.getString("region"));
             assertEquals("token-1", tags.getString("uid"));
             assertEquals(StatistcsUpdataUtil.EVENT_ID_SDK_DIALOG_UPDATE, tags.getString("eventid"));
+            assertEquals("0", tags.getString("svrtime"));
+            assertTrue(Long.parseLong(tags.getString("clttime")) > 0);
         } finally {
             server.stop();
         }
