@@ -30,7 +30,7 @@ public class AppUtil {
         int pid = android.os.Process.myPid();
         ActivityManager.RunningAppProcessInfo info;
         while (iterator.hasNext()) {
-            info = (ActivityManager.RunningAppProcessInfo) (iterator.next());
+            info = iterator.next();
             if (info.pid == pid) {
                 procName = info.processName;
                 break;
@@ -67,7 +67,7 @@ public class AppUtil {
             if (iterator != null) {
                 String pkgName = context.getPackageName();
                 while (iterator.hasNext()) {
-                    ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (iterator.next());
+                    ActivityManager.RunningAppProcessInfo info = iterator.next();
                     // Exact match keeps only the main process; processes named with a ":suffix"
                     // are not collected here.
                     if (info.processName.equals(pkgName)) {
@@ -116,7 +116,7 @@ public class AppUtil {
         }
         String gcPluginProcessName = context.getPackageName() + ":gcsdk";
         while (iterator.hasNext()) {
-            ActivityManager.RunningAppProcessInfo info = (ActivityManager.RunningAppProcessInfo) (iterator.next());
+            ActivityManager.RunningAppProcessInfo info = iterator.next();
             if (info.processName.equals(gcPluginProcessName)) {
                 pid = info.pid;
                 break;
@@ -210,8 +210,7 @@ public class AppUtil {
                     pName.add(pinfo.get(i).packageName);
                 }
             }
-            boolean isAppInstalled = pName.contains(packageName);
-            return isAppInstalled;
+            return pName.contains(packageName);
         } catch (Exception e) {
             Log.i("isAppInstalled", e.getMessage());
             e.printStackTrace();
