@@ -29,8 +29,7 @@ public final class HookUtil {
             Field declaredField = clazz.getDeclaredField("mInstrumentation");
             declaredField.setAccessible(true);
 
-            Object originalInstrumentationCookie = declaredField.get(activityThreadObj);
-            Instrumentation originalInstrumentation = (Instrumentation) originalInstrumentationCookie;
+            Instrumentation originalInstrumentation = (Instrumentation) declaredField.get(activityThreadObj);
             ProxyInstrumentation proxy = new ProxyInstrumentation(baseContext, originalInstrumentation, cb);
             declaredField.set(activityThreadObj, proxy);
         } catch (Exception e) {
@@ -45,8 +44,7 @@ public final class HookUtil {
                 Field declaredField = clazz.getDeclaredField("mInstrumentation");
                 declaredField.setAccessible(true);
 
-                Object originalInstrumentationCookie = declaredField.get(baseContext);
-                Instrumentation originalInstrumentation = (Instrumentation) originalInstrumentationCookie;
+                Instrumentation originalInstrumentation = (Instrumentation) declaredField.get(baseContext);
                 // A second proxy is created here; it shares the static list and flags with the
                 // first.
                 ProxyInstrumentation proxy = new ProxyInstrumentation(baseContext, originalInstrumentation, cb);
