@@ -272,11 +272,9 @@ public final class ProxyInstrumentation extends Instrumentation {
         //检测是否需要存储冷启动参数信息
         if (launchComponent == null) {
             Intent cnIntent = baseContext.getPackageManager().getLaunchIntentForPackage(baseContext.getPackageName());
-            ComponentName cnMain = null;
             if (cnIntent != null) {
-                cnMain = cnIntent.getComponent();
+                launchComponent = cnIntent.getComponent();
             }
-            launchComponent = cnMain;
             LogUtils.log("ProxyInstrumentationImpl", "obtainStartInfo cnMain = " + launchComponent);
         }
         LogUtils.log("ProxyInstrumentationImpl", "obtainStartInfo intent.getComponent() = " + intent.getComponent());
