@@ -72,12 +72,9 @@ public class StatistcsUpdataUtil {
      * @return json
      */
     private static String init(Map<String, String> map) {
-        StringBuffer stringBuffer = new StringBuffer();
         StatistcsUploadEntity entity = new StatistcsUploadEntity();
         entity.setTags(map);
-        String json = entity.toJson();
-        stringBuffer.append(json);
-        return stringBuffer.toString();
+        return entity.toJson();
     }
 
     /**
